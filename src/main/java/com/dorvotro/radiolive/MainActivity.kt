@@ -86,29 +86,23 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         mPrevLevelButton!!.setEnabled(false)
         mLevelTextView1!!.setText(".")
         mLevelTextView!!.setText("Click Menu at top get the channel list")
-        val context = this
         // Create an ad
-        mAdView = AdView(context)
+        mAdView = AdView(this)
         mAdView.setAdSize(AdSize.SMART_BANNER)
         // The field is reassigned to the banner declared in the layout, so loadAd goes to that
         // view and its size comes from the layout.
         mAdView = findViewById<View>(R.id.adView) as AdView
-        var adRequest = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest)
-        val context1 = this
-        mAdView1 = AdView(context1)
+        mAdView.loadAd(AdRequest.Builder().build())
+        mAdView1 = AdView(this)
         mAdView1.setAdSize(AdSize.SMART_BANNER)
         // As above, the layout's second banner replaces the view built on the line before.
         mAdView1 = findViewById<View>(R.id.adView1) as AdView
-        var adRequest1 = AdRequest.Builder().build()
-        mAdView1.loadAd(adRequest1)
-        val context2 = this
-        mAdView2 = AdView(context2)
+        mAdView1.loadAd(AdRequest.Builder().build())
+        mAdView2 = AdView(this)
         mAdView2.setAdSize(AdSize.SMART_BANNER)
         // As above, the layout's third banner replaces the view built on the line before.
         mAdView2 = findViewById<View>(R.id.adView2) as AdView
-        var adRequest2 = AdRequest.Builder().build()
-        mAdView2.loadAd(adRequest2)
+        mAdView2.loadAd(AdRequest.Builder().build())
         mNextLevelButton!!.setEnabled(false)
         mPrevLevelButton!!.setEnabled(false)
         // webview handling
